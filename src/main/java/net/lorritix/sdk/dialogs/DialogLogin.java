@@ -27,7 +27,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 
 import java.util.Arrays;
@@ -104,6 +106,12 @@ public class DialogLogin implements View.OnClickListener {
 	public void vLogin() {
 
 		callbackManager = CallbackManager.Factory.create();
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+			@Override
+			public void onSuccess(LoginResult loginResult) {
+				vLoginConnector(1, loginResult.getAccessToken().getToken(), "1", true);
+			}
+		});
 
 
 		if (Utils.getSoapAccessToken(mActivity).equals("")) {
@@ -181,7 +189,7 @@ public class DialogLogin implements View.OnClickListener {
         rlLogin.setVisibility(View.GONE);
         rlRegister.setVisibility(View.VISIBLE);
         rlHotro.setVisibility(View.GONE);
-        Titledialog.setText("Lấy lại mật khẩu");
+        Titledialog.setText("Đăng ký tài khoản");
         rlRecoveryPass.setVisibility(View.GONE);
 	}
 	/** Open the Đăng nhập   Screen */
@@ -530,6 +538,7 @@ public class DialogLogin implements View.OnClickListener {
 							mOnLoginListener.onLoginSuccessful(
 									Utils.getSoapAccessToken(mActivity),
 									response);
+							mDialog.dismiss();
 
 							if (aradyIniGUI == true) {
                                 if (isShowingHello == false) {
@@ -699,7 +708,7 @@ public class DialogLogin implements View.OnClickListener {
 
 											@SuppressWarnings("unused")
 											DialogVarifyOTP dialogVarifyOTP = new DialogVarifyOTP(mActivity,
-													registerListener, otpToken,
+													listener, otpToken,
 													message);
 										}
 									} else {
