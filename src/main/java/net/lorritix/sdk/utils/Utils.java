@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.provider.Settings;
-import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +18,7 @@ public class Utils {
 	private static final String PREFS = "lorritix_sdk";
 
 	public static void toast(Activity activity, String message) {
-		Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+		ToastUtils.vToastShort(activity, message);
 	}
 
 	public static String MD5(String text) throws NoSuchAlgorithmException,

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
 
+import com.android.billingclient.api.BillingClient;
+import java.lang.reflect.Field;
+
 import net.lorritix.sdk.R;
 import net.lorritix.sdk.dialogs.SdkTestBase;
 import org.junit.Test;
@@ -22,6 +25,15 @@ public class UIPaymentGoogleTest extends SdkTestBase {
 		ListView packages = (ListView) UIPaymentGoogle.mDialog.findViewById(R.id.lvPackages);
 		packages.performItemClick(null, 1, 1);
 		vWaitFor(() -> "Gói vn.lorravo.goi50k chưa được thanh toán".equals(vToast()));
+		Field paid = BillingClient.class.getDeclaredField("paid");
+		paid.setAccessible(true);
+		paid.set(null, true);
+		try {
+			packages.performItemClick(null, 0, 0);
+			vWaitFor(() -> "Mua thành công gói vn.lorravo.goi10k".equals(vToast()));
+		} finally {
+			paid.set(null, false);
+		}
 	}
 
 	@Test
