@@ -150,13 +150,10 @@ public class SdkServer {
 			String product = q.get("product_id");
 			String time = String.valueOf(System.currentTimeMillis() / 1000);
 			JSONObject order = new JSONObject().put("order_info", product).put("time", time);
-			if (!tokens.containsKey(q.get("access_token"))) {
-				return order.put("status", "fail").put("msg", "Phiên đăng nhập không hợp lệ")
-						.put("Trans_ID", "").put("tokensing", "");
-			}
-			if (!java.util.Arrays.asList(PRODUCTS).contains(product)) {
-				return order.put("status", "fail").put("msg", "Gói nạp không tồn tại: " + product)
-						.put("Trans_ID", "").put("tokensing", "");
+			String refusal = !tokens.containsKey(q.get("access_token")) ? "Phiên đăng nhập không hợp lệ"
+					: !java.util.Arrays.asList(PRODUCTS).contains(product) ? "Gói nạp không tồn tại: " + product : null;
+			if (refusal != null) {
+				return order.put("status", "fail").put("msg", refusal).put("Trans_ID", "").put("tokensing", "");
 			}
 			return order.put("status", "success").put("msg", "Tạo đơn hàng thành công")
 					.put("Trans_ID", "GP" + time + (++orders))
