@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
@@ -120,6 +121,7 @@ public class GardeniaLogin {
 				stringMap.put("remarks", "");
 			}
 		} catch (JSONException ex) {
+			stringMap.clear();
 			Log.e("GardeniaLogin", authData, ex);
 		}
 
@@ -135,17 +137,17 @@ public class GardeniaLogin {
 
 	public static String getBackupLoginSettingUrl() {
 		Config.instance();
-		return "http://sdk.studio.example/config/servers/android.json";
+		return "https://sdk.studio.example/config/servers/android.json";
 	}
 
 	public static String getLoginSettingUrl() {
 		Config.instance();
-		return "http://sdk.studio.example/config/servers/android.json";
+		return "https://sdk.studio.example/config/servers/android.json";
 	}
 
 	public static String getBridgeUrl() {
 		Config.instance();
-		return "http://sdk.studio.example/GetSidInfo.aspx";
+		return "https://sdk.studio.example/GetSidInfo.aspx";
 	}
 
 	public static String getQDKey() {
@@ -275,7 +277,7 @@ public class GardeniaLogin {
 
 	private static String getHelperUUID() {
 
-		String serialNumber = Build.SERIAL;
+		String serialNumber = Settings.Secure.getString(mAcitivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return serialNumber;
 	}
 

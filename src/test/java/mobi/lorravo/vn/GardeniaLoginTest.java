@@ -57,8 +57,12 @@ public class GardeniaLoginTest extends SdkTestBase {
 		assertEquals("Hoa Mai", GardeniaLogin.getStringMap().get("identityName"));
 		assertEquals("", GardeniaLogin.getStringMap().get("remarks"));
 		GardeniaLogin.bridgeAuthSuccess("{not json");
-		assertEquals("u1", GardeniaLogin.getStringMap().get("userId"));
-		assertEquals("http://sdk.studio.example/GameService.aspx", GardeniaLogin.getServiceUrl());
+		assertEquals(null, GardeniaLogin.getStringMap().get("userId"));
+		for (String url : new String[] { GardeniaLogin.getBackupLoginSettingUrl(), GardeniaLogin.getLoginSettingUrl(),
+				GardeniaLogin.getBridgeUrl(), GardeniaLogin.getServiceUrl() }) {
+			assertTrue(url, url.startsWith("https://"));
+		}
+		assertEquals(deviceId, GardeniaLogin.getUUid());
 		assertEquals(7, GardeniaLogin.getSelectServer());
 	}
 }

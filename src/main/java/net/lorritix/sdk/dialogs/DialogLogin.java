@@ -97,6 +97,7 @@ public class DialogLogin implements View.OnClickListener {
     public  static boolean aradyIniGUI=false;
 	public DialogLogin(Activity mActivity,
 			OnLoginListener onLoginListener) {
+		if (DialogLogin.mActivity != mActivity) aradyIniGUI = false;
 		this.mActivity = mActivity;
 		this.mOnLoginListener = onLoginListener;
 		vInitUI();
@@ -389,7 +390,7 @@ public class DialogLogin implements View.OnClickListener {
 					if (etEmailPhone.getText().length() == 0) {
 					   ShowThongBao("Tên đăng nhập không hợp lệ");
 					   return;
-					} else if (etPassword.getText().length() < 0) {
+					} else if (etPassword.getText().length() == 0) {
 					        ShowThongBao("Mật khẩu không hợp lệ");
 					        return;
 					}
@@ -547,7 +548,8 @@ public class DialogLogin implements View.OnClickListener {
 							}
 
 						} catch (Exception e) {
-
+							mOnLoginListener.onLoginFailed("Không thể phân giải dữ liệu");
+							mDialog.show();
 							e.printStackTrace();
 						}
 

@@ -2,7 +2,7 @@ package net.lorritix.sdk.utils;
 
 public class NameSpace {
 	/** The SDK server; the system property lorritix.sdk.url points it elsewhere. */
-	public static final String BASE_URL = System.getProperty("lorritix.sdk.url", "http://sdk.studio.example/");
+	public static final String BASE_URL = System.getProperty("lorritix.sdk.url", "https://sdk.studio.example/");
 	public static final String API_LOGIN = BASE_URL + "login";
 	public static final String API_LOGIN_BIG4 = BASE_URL + "login/big4";
 	public static final String API_LOGIN_DEVICE = BASE_URL + "login/device";

@@ -86,6 +86,19 @@ public class DialogLoginTest extends SdkTestBase {
 		vClick(R.id.btChoiNgay);
 		vWaitFor(() -> String.valueOf(vToast()).endsWith("Không thể kết nối tới máy chủ"));
 		assertTrue(vLoginShown());
+		Utils.saveSoapAccessToken(activity, "saved");
+		vLaunch();
+		vWaitFor(() -> String.valueOf(vToast()).endsWith("Không thể phân giải dữ liệu"));
+		assertTrue(vLoginShown());
+	}
+
+	@Test
+	public void recreatedActivityGetsItsOwnDialog() throws Exception {
+		vLaunch();
+		Dialog first = DialogLogin.mDialog;
+		vLaunch();
+		vWaitFor(() -> DialogLogin.mDialog != first);
+		assertTrue(vLoginShown());
 	}
 
 	@Test
