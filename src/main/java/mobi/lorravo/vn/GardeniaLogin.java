@@ -2,7 +2,6 @@ package mobi.lorravo.vn;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.Log;

@@ -33,7 +33,6 @@ public abstract class SdkTestBase {
 		server = SdkServer.start();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, deviceId);
-		DialogLogin.aradyIniGUI = false;
 		DialogLogin.mDialog = null;
 	}
 
