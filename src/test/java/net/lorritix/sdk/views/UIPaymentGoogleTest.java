@@ -1,7 +1,5 @@
 package net.lorritix.sdk.views;
 
-import static org.junit.Assert.assertEquals;
-
 import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClient;
@@ -9,7 +7,9 @@ import java.lang.reflect.Field;
 
 import net.lorritix.sdk.R;
 import net.lorritix.sdk.dialogs.SdkTestBase;
+import net.lorritix.sdk.utils.Utils;
 import org.junit.Test;
+import sdkserver.SdkServer;
 
 public class UIPaymentGoogleTest extends SdkTestBase {
 	private void vOpenPayment() throws Exception {
@@ -22,7 +22,7 @@ public class UIPaymentGoogleTest extends SdkTestBase {
 	@Test
 	public void packageTapGivesSignedOrderAndUnpaidPurchase() throws Exception {
 		vOpenPayment();
-		ListView packages = (ListView) UIPaymentGoogle.mDialog.findViewById(R.id.lvPackages);
+		ListView packages = UIPaymentGoogle.mDialog.findViewById(R.id.lvPackages);
 		packages.performItemClick(null, 1, 1);
 		vWaitFor(() -> "Gói vn.lorravo.goi50k chưa được thanh toán".equals(vToast()));
 		Field paid = BillingClient.class.getDeclaredField("paid");
@@ -37,11 +37,14 @@ public class UIPaymentGoogleTest extends SdkTestBase {
 	}
 
 	@Test
-	public void unknownProductShowsRefusalAndNoReplyTryAgain() throws Exception {
+	public void refusedOrderShowsItsMessageAndNoReplyTryAgain() throws Exception {
 		vOpenPayment();
-		new Thread(new UIPaymentGoogle$2(null, "vn.lorravo.unknown")).start();
-		vWaitFor(() -> "Gói nạp không tồn tại: vn.lorravo.unknown".equals(vToast()));
-		new UIPaymentGoogle$2$1(null, null).run();
-		assertEquals("Có lỗi xảy ra, vui lòng thử lại", vToast());
+		ListView packages = UIPaymentGoogle.mDialog.findViewById(R.id.lvPackages);
+		Utils.saveSoapAccessToken(activity, "expired");
+		packages.performItemClick(null, 0, 0);
+		vWaitFor(() -> "Phiên đăng nhập không hợp lệ".equals(vToast()));
+		SdkServer.stop();
+		packages.performItemClick(null, 0, 0);
+		vWaitFor(() -> "Có lỗi xảy ra, vui lòng thử lại".equals(vToast()));
 	}
 }
