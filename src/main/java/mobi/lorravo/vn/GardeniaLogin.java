@@ -31,7 +31,7 @@ public class GardeniaLogin {
 	private static Handler handler;
 	private static BamBooSDK mBamBooSDK;
 	private static String _bridgeAuthData = "";
-	private static Activity mAcitivity = null;
+	private static Activity mActivity = null;
 	private static HashMap<String, String> stringMap = new HashMap<String, String>();
 	public static HashMap getStringMap() {
 		return stringMap;
@@ -44,19 +44,19 @@ public class GardeniaLogin {
 
 		@Override
 		public void onLoginSuccessful(String userId, String accessToken) {
-			Utils.toast(mAcitivity, "Đăng nhập thành công UserID : " + userId);
+			Utils.toast(mActivity, "Đăng nhập thành công UserID : " + userId);
 			mRoleId = userId;
-			BamBooSDK.showButton(mAcitivity);
+			BamBooSDK.showButton(mActivity);
 			BamBooSDK.setUserConfig(mAreaId, userId);
-			BamBooSDK.LogFireBaseAnaytic("Login Thành Công :" + userId);
+			BamBooSDK.LogFireBaseAnalytic("Login Thành Công :" + userId);
 			native_loginSuccess();
 
 		}
 
 		@Override
-		public void onLoginFailed(String errorMesssage) {
-			Utils.toast(mAcitivity, "Đăng nhập thất bại,Mã lỗi: "
-					+ errorMesssage);
+		public void onLoginFailed(String errorMessage) {
+			Utils.toast(mActivity, "Đăng nhập thất bại,Mã lỗi: "
+					+ errorMessage);
 
 		}
 	};
@@ -90,7 +90,7 @@ public class GardeniaLogin {
 	public native static String native_getCurrentPlayerInfo();
 
 	public GardeniaLogin(Activity activity) {
-		mAcitivity = activity;
+		mActivity = activity;
 	}
 
 	public static void bridgeAuthSuccess(String authData) {
@@ -194,8 +194,8 @@ public class GardeniaLogin {
 	}
 
 	public static void init(BaseActivity baseActivity) {
-		mAcitivity = baseActivity;
-		mBamBooSDK = new BamBooSDK(mAcitivity);
+		mActivity = baseActivity;
+		mBamBooSDK = new BamBooSDK(mActivity);
 	}
 
 	public static void loginError(int errCode) {
@@ -276,7 +276,7 @@ public class GardeniaLogin {
 
 	private static String getHelperUUID() {
 
-		String serialNumber = Settings.Secure.getString(mAcitivity.getContentResolver(), Settings.Secure.ANDROID_ID);
+		String serialNumber = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		return serialNumber;
 	}
 
@@ -290,7 +290,7 @@ public class GardeniaLogin {
 
 	public static void getSrvListSuccess(String serverListJson) {
 
-		mAcitivity.runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {

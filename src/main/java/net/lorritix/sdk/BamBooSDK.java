@@ -77,7 +77,7 @@ public class BamBooSDK {
 		roleId = role;
 	}
 
-	public static void LogFireBaseAnaytic(String text) {
+	public static void LogFireBaseAnalytic(String text) {
 		Bundle params = new Bundle();
 		params.putString("message", text);
 		FirebaseAnalytics.getInstance(mActivity).logEvent("sdk_log", params);

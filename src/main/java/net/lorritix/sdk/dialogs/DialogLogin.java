@@ -73,7 +73,7 @@ public class DialogLogin implements View.OnClickListener {
 	private TextView tvGameVersion, tvSDKVersion;
 	private static RelativeLayout rlLogin,rHomeScreen;
 	public static EditText etEmailPhone;
-	public static EditText etPasswordRecovery;
+	public static EditText etUserNameRecovery;
 	private static EditText etPassword;
 	static OnLoginListener mOnLoginListener;
 	static Activity mActivity;
@@ -94,10 +94,10 @@ public class DialogLogin implements View.OnClickListener {
     private TextView tvHeaderTitle;
     private  static EditText etUserNameLink,etPasswordLink,etEmailLink;
 	private  static EditText	etUserNameRg,etPasswordReg,etEmailReg;
-    public  static boolean aradyIniGUI=false;
+    public  static boolean alreadyInitGUI=false;
 	public DialogLogin(Activity mActivity,
 			OnLoginListener onLoginListener) {
-		if (DialogLogin.mActivity != mActivity) aradyIniGUI = false;
+		if (DialogLogin.mActivity != mActivity) alreadyInitGUI = false;
 		this.mActivity = mActivity;
 		this.mOnLoginListener = onLoginListener;
 		vInitUI();
@@ -156,7 +156,7 @@ public class DialogLogin implements View.OnClickListener {
         }
     }
     /** Open the Lấy lại mật khẩu  Screen */
-    public static void  ShowRecovryPass() {
+    public static void  ShowRecoveryPass() {
 	rlLinkAccount.setVisibility(View.GONE);
         tvCopyright.setVisibility(View.GONE);
         btHotro.setVisibility(View.GONE);
@@ -221,8 +221,8 @@ public class DialogLogin implements View.OnClickListener {
 
 	/** Init the userinterface */
 	public void vInitUI() {
-	if(aradyIniGUI==false) {
-	    aradyIniGUI=true;
+	if(alreadyInitGUI==false) {
+	    alreadyInitGUI=true;
 
         mDialog = new Dialog(mActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         mDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnim;
@@ -316,7 +316,7 @@ public class DialogLogin implements View.OnClickListener {
 	    mDialog.findViewById(R.id.btFooterMoreAccount).setOnClickListener(this);
         tvHeaderTitle =(TextView)mDialog.findViewById(R.id.tvHeaderTitle);
 		etEmailPhone = (EditText) mDialog.findViewById(R.id.etEmailPhone);
-	    etPasswordRecovery = (EditText) mDialog.findViewById(R.id.etUserNameRecovery);
+	    etUserNameRecovery = (EditText) mDialog.findViewById(R.id.etUserNameRecovery);
 
 
 
@@ -375,9 +375,9 @@ public class DialogLogin implements View.OnClickListener {
 
 	/** Login types: 1 = Facebook, 2 = account, 3 = guest (device id) */
 	public void vLoginConnector(final int type, final String big4AccessToken,
-			final String big4Type, final boolean RunAgian) {
-		Logger.e("Login type :" + type + "| big4Type :" + big4Type + "| RunAgian :"
-				+ RunAgian);
+			final String big4Type, final boolean runAgain) {
+		Logger.e("Login type :" + type + "| big4Type :" + big4Type + "| runAgain :"
+				+ runAgain);
 		new Thread(new Runnable() {
 			public void run() {
 
@@ -541,7 +541,7 @@ public class DialogLogin implements View.OnClickListener {
 									response);
 							mDialog.dismiss();
 
-							if (aradyIniGUI == true) {
+							if (alreadyInitGUI == true) {
                                 if (isShowingHello == false) {
                                     showHelloDialog(userInfo.getUserName());
                                 }
@@ -697,7 +697,7 @@ public class DialogLogin implements View.OnClickListener {
 
 											String vietToken = data
 													.getString("vietid_token");
-											listener.onRegisterSuccessfull(
+											listener.onRegisterSuccessful(
 													accessToken, vietToken);
 
 										} else {
@@ -843,7 +843,7 @@ public class DialogLogin implements View.OnClickListener {
 	}
 	private void  vRecoverPassword() {
 
-		if (etPasswordRecovery.getText().length() < 3) {
+		if (etUserNameRecovery.getText().length() < 3) {
 			ShowThongBao("Tên đăng nhập quá ngắn");
 		}
 
@@ -855,7 +855,7 @@ public class DialogLogin implements View.OnClickListener {
 
 					final JSONObject jsonObject = APIConnector
 							.recoverPassword(mActivity,
-									etPasswordRecovery.getText().toString());
+									etUserNameRecovery.getText().toString());
 
 					mActivity.runOnUiThread(new Runnable() {
 
@@ -927,7 +927,7 @@ public class DialogLogin implements View.OnClickListener {
     OnRegisterListener listener = new OnRegisterListener() {
 
 		@Override
-		public void onRegisterSuccessfull(String accessToken, String vietToken) {
+		public void onRegisterSuccessful(String accessToken, String vietToken) {
 			VietTokenManager.saveVietIdToken(vietToken);
 
 			Utils.saveSoapAccessToken(mActivity, accessToken);
@@ -1017,7 +1017,7 @@ public class DialogLogin implements View.OnClickListener {
 		} else if (v.getId() == R.id.btFacebook) {
 			LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile", "user_friends"));
 		} else if (v.getId()==R.id.btquenmatkhau){
-			ShowRecovryPass();
+			ShowRecoveryPass();
 		}
 		else if (v.getId() == R.id.btRegisterLink) {
 			vLinkAccount();

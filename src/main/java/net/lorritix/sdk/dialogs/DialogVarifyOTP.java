@@ -40,7 +40,7 @@ public class DialogVarifyOTP {
 								try {
 									if (data.getInt("error_code") == 0) {
 										dialog.dismiss();
-										listener.onRegisterSuccessfull(data.getString("access_token"),
+										listener.onRegisterSuccessful(data.getString("access_token"),
 												data.getString("vietid_token"));
 									} else {
 										Utils.openAlert(activity, null, data.getString("message"),

@@ -1,7 +1,7 @@
 package net.lorritix.sdk.dialogs;
 
 public interface OnRegisterListener {
-	public void onRegisterSuccessfull(String accessToken, String vietToken);
+	public void onRegisterSuccessful(String accessToken, String vietToken);
 
 	public void onRegisterFacebook();
 }
