@@ -276,8 +276,7 @@ public class GardeniaLogin {
 
 	private static String getHelperUUID() {
 
-		String serialNumber = Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return serialNumber;
+		return Settings.Secure.getString(mActivity.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	public static int getSelectServer() {

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
 import android.provider.Settings;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,7 +116,7 @@ public class DialogLogin implements View.OnClickListener {
 		if (Utils.getSoapAccessToken(mActivity).equals("")) {
 			mDialog.show();
 			if(!Utils.getWarningTimeMessage(mActivity).equals("NULL")){
-				DialogWarning dialog = new DialogWarning(mActivity);
+				new DialogWarning(mActivity);
 			}
 		} else {
 			getSoapUserInfo();
@@ -228,12 +226,6 @@ public class DialogLogin implements View.OnClickListener {
         mDialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnim;
         mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Display display = mActivity.getWindowManager().getDefaultDisplay();
-		Point size = new Point();
-	    display.getSize(size);
-		int height=size.y;
-		int width=size.x;
-		
 		mDialog.setContentView(R.layout.dialog_login);
 		mDialog.setCancelable(false);
 		mDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -492,9 +484,8 @@ public class DialogLogin implements View.OnClickListener {
 					@Override
 					public void run() {
 
-						JSONObject jsonObject = null;
 						try {
-							jsonObject = new JSONObject(response);
+							JSONObject jsonObject = new JSONObject(response);
 							//
 							UserInfo userInfo = new UserInfo(jsonObject);
 							if (userInfo.getError() != null
@@ -684,7 +675,7 @@ public class DialogLogin implements View.OnClickListener {
 
 								if (data != null) {
 									int errorcode = data.getInt("error_code");
-									if (errorcode == 0) {
+									if (errorcode == NameSpace.ERROR_CODE_SUCCESS) {
 										String status = data.getString("status");
 
 										if (!status.trim().equalsIgnoreCase(
@@ -708,8 +699,7 @@ public class DialogLogin implements View.OnClickListener {
 											String message = data
 													.getString("message");
 
-											@SuppressWarnings("unused")
-											DialogVarifyOTP dialogVarifyOTP = new DialogVarifyOTP(mActivity,
+											new DialogVarifyOTP(mActivity,
 													listener, otpToken,
 													message);
 										}
@@ -1028,7 +1018,7 @@ public class DialogLogin implements View.OnClickListener {
 		else if (v.getId()==R.id.guiyeucauhotro){
 			if (NetworkUtils.isInternetConnected(mActivity)) {
 
-				DialogContentPolicy dialog = new DialogContentPolicy(mActivity, "http://sdk.support.example/SendTicketSupport.aspx", "Gửi yêu cầu hỗ trợ");
+				new DialogContentPolicy(mActivity, "http://sdk.support.example/SendTicketSupport.aspx", "Gửi yêu cầu hỗ trợ");
 			} else
 				ToastUtils.vToastErrorNetwork(mActivity);
 		}

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import net.lorritix.sdk.R;
 import net.lorritix.sdk.server.APIConnector;
 import net.lorritix.sdk.utils.DialogUtils;
+import net.lorritix.sdk.utils.NameSpace;
 import net.lorritix.sdk.utils.ToastUtils;
 import net.lorritix.sdk.utils.Utils;
 
@@ -38,7 +39,7 @@ public class DialogVarifyOTP {
 							public void run() {
 								DialogUtils.vDialogLoadingDismiss();
 								try {
-									if (data.getInt("error_code") == 0) {
+									if (data.getInt("error_code") == NameSpace.ERROR_CODE_SUCCESS) {
 										dialog.dismiss();
 										listener.onRegisterSuccessful(data.getString("access_token"),
 												data.getString("vietid_token"));
