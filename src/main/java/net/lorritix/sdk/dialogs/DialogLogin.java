@@ -82,7 +82,7 @@ public class DialogLogin implements View.OnClickListener {
 	private TextView info;
 
 	private CallbackManager callbackManager;
-	private com.facebook.login.widget.LoginButton loginButton;
+	private LoginButton loginButton;
 
 
 	private static boolean isShowingHello = false;
