@@ -108,7 +108,7 @@ public class SdkServer {
 			String otpToken = UUID.randomUUID().toString();
 			otps.put(otpToken, new String[] { code, user, q.get("password"), q.get("email") });
 			vMail(q.get("email"), "Mã OTP: " + code);
-			return new JSONObject().put("error_code", 0).put("status", "confirm_otp")
+			return new JSONObject().put("error_code", NameSpace.ERROR_CODE_SUCCESS).put("status", "confirm_otp")
 					.put("otp_token", otpToken).put("message", "Mã OTP đã được gửi tới " + q.get("email"));
 		case "/register/otp":
 			String[] pending = otps.get(q.get("otp_token"));
@@ -181,7 +181,7 @@ public class SdkServer {
 
 	private JSONObject vRegister(String user, String password, String email) throws Exception {
 		accounts.put(user, new String[] { password, email });
-		return vLogin(user).put("error_code", 0).put("vietid_token", UUID.randomUUID().toString());
+		return vLogin(user).put("error_code", NameSpace.ERROR_CODE_SUCCESS).put("vietid_token", UUID.randomUUID().toString());
 	}
 
 	private JSONObject vSuccess(String message) throws Exception {
